@@ -29,7 +29,7 @@ class GameMessageHandler extends Handler
 		case 3: // '\003'
 			// Code 3 is sent both before and after a turn's animation, so each pair toggles busy
 			// on and then off again.
-			activity.gameView.toggleBusy();
+			activity.gameView.toggleTouch();
 			break;
 
 		case 4: // '\004'
@@ -37,11 +37,11 @@ class GameMessageHandler extends Handler
 			break;
 
 		case 5: // '\005'
-			activity.soundManager.playMatchSound();
+			activity.soundManager.playClearSound();
 			break;
 
 		case 6: // '\006'
-			activity.gameView.refresh();
+			activity.gameView.stopHint();
 			break;
 
 		// Code 7 comes after a difficulty increase; the hint count is refreshed before the

@@ -15,7 +15,7 @@ public class Entry {
     }
 
     public void applyOffset() {
-        bean.getOffset().step(offset);
+        bean.getOffset().reduce(offset);
     }
 
     public void checkSettled() {

@@ -132,7 +132,7 @@ public class GameRunnable implements Runnable {
                 do {
                     if (!board.findMatches())
                         break;
-                    board.resetCombo();
+                    board.nextCombo();
                     matched = true;
                     handler.sendEmptyMessage(5);
                     animateMatches();
@@ -152,7 +152,7 @@ public class GameRunnable implements Runnable {
                     animateSlow();
                     board.applyMoves();
                 }
-                board.nextCombo();
+                board.resetCombo();
                 // Message 4 ends the game once the board has no valid moves left.
                 if (board.noValidMoves()) {
                     handler.sendEmptyMessage(4);

@@ -104,7 +104,7 @@ public class Board {
 
 	private void initialize() {
 		styleCount = 7;
-		history.reset();
+		history.clear();
 		scorer.reset();
 		timer.reset();
 		matches.clear();
@@ -182,13 +182,13 @@ public class Board {
 			fillBoard();
 			fillRefill();
 
-			// The board keeps the same types, so this loop ends only if mark makes the next
+			// The board keeps the same types, so this loop ends only if randomizeInner makes the next
 			// findMatches find nothing.
 			while (findMatches()) {
 				int count = matches.size();
 				for (int i = 0; i < count; i++) {
 					ItemList sequences = (ItemList) matches.get(i);
-					sequences.mark();
+					sequences.randomizeInner();
 				}
 				settleAll();
 			}
@@ -204,13 +204,13 @@ public class Board {
 		GridPosition[] origins = new GridPosition[2];
 		for (int i = 0; i < count; i++) {
 			Mover move = (Mover) moves.get(i);
-			origins[i] = new GridPosition(move.getOrigin());
+			origins[i] = new GridPosition(move.getTarget());
 		}
 		for (int i = 0; i < count; i++) {
 			Mover move = (Mover) moves.get(i);
 			// With 2 moves, move 0 goes to origin 1 and move 1 goes to origin 0.
 			move.setTarget(origins[(count - (i + 1))]);
-			move.animate();
+			move.reverse();
 		}
 	}
 
@@ -379,7 +379,7 @@ public class Board {
 					settleAll();
 
 					if (foundMoves) {
-						history.record(bean1, bean2);
+						history.setBeans(bean1, bean2);
 						// Returns right after the first valid swap, leaving the matches from that
 						// trial swap in the list.
 						return false;
@@ -401,7 +401,7 @@ public class Board {
 				settleAll();
 
 				if (foundMoves) {
-					history.record(bean1, bean2);
+					history.setBeans(bean1, bean2);
 					return false;
 				}
 			}
@@ -411,7 +411,7 @@ public class Board {
 	}
 
 	public boolean scoreMatches() {
-		return scorer.addMatches(matches);
+		return scorer.updateScore(matches);
 	}
 
 	public void resetCombo() {
@@ -419,14 +419,14 @@ public class Board {
 	}
 
 	public void nextCombo() {
-		scorer.incrementCombo();
+		scorer.increaseCombo();
 	}
 
 	/**
 	 * The style count grows by one per call up to 9, but initialize sets it back to 7.
 	 */
 	public void increaseDifficulty() {
-		history.advance();
+		history.addRemaining();
 
 		styleCount++;
 		if (styleCount > 9) {
@@ -436,11 +436,11 @@ public class Board {
 	}
 
 	public void clearHistory() {
-		history.clear();
+		history.consume();
 	}
 
 	public boolean canUndo() {
-		return history.getCount() > 0;
+		return history.getRemaining() > 0;
 	}
 
 	public ArrayList getMatches() {
@@ -464,7 +464,7 @@ public class Board {
 	}
 
 	public int getCombo() {
-		return scorer.getCombo();
+		return scorer.getScore();
 	}
 
 	public long getElapsedTime() {
@@ -476,6 +476,6 @@ public class Board {
 	}
 
 	public int getUndoCount() {
-		return history.getCount();
+		return history.getRemaining();
 	}
 }

@@ -19,10 +19,10 @@ public class GridPosition extends PixelPoint {
 	}
 
 	public int getColumn() {
-		// Clamped to 0..8, one more than the board's last index 7; x at 340 gives column 8.
+		// Clamped to the board's indices 0..7; x at 340 gives column 7.
 		int column = (int) (this.x / Board.TILE_WIDTH);
-		if (column > 8)
-			column = 8;
+		if (column > 7)
+			column = 7;
 		if (column < 0)
 			column = 0;
 		return column;
@@ -33,10 +33,10 @@ public class GridPosition extends PixelPoint {
 	}
 
 	public int getRow() {
-		// Clamped to 0..8, so any y from 320 up gives row 8, which Board indexing cannot take.
+		// Clamped to the board's indices 0..7, so any y from 320 up gives row 7.
 		int row = (int) (this.y / Board.TILE_HEIGHT);
-		if (row > 8)
-			row = 8;
+		if (row > 7)
+			row = 7;
 		if (row < 0)
 			row = 0;
 		return row;

@@ -33,7 +33,7 @@ public class ScoreCounter {
         // Iterate through matches
         for (int i = 0; i < size; ++i) {
             // For example, n = 5 with combo 2 adds (20 + 20) * 2 = 80 points.
-            int n = matches.get(i).getValue();
+            int n = matches.get(i).size();
             // Increase score
             score += (10 * (n - 3) + 20) * combo;
         }

@@ -57,8 +57,8 @@ public class GameView extends View implements View.OnTouchListener {
      * Draws a 40x40 hint flash centred on each bean in the batch.
      */
     private void drawBatch(TurnTracker batch, Canvas canvas) {
-        for (int i = 0; i < batch.count(); ++i) {
-            JellyBean bean = batch.get(i);
+        for (int i = 0; i < batch.size(); ++i) {
+            JellyBean bean = batch.getBean(i);
 
             // Get its position
             GridPosition pos = bean.getPosition();
@@ -172,7 +172,7 @@ public class GameView extends View implements View.OnTouchListener {
         // Draw hint
         if (hinting) {
             TurnTracker batch = game.getHistory();
-            if (batch.isActive()) {
+            if (batch.tick()) {
                 drawBatch(batch, canvas);
             }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.quaravio.jellybeans.R;
 import com.quaravio.jellybeans.game.ScoreEntry;
 import com.quaravio.jellybeans.state.GameResources;
-import com.garvonor.android.util.TimeFormat;
+import com.garvonor.android.timer.TimeFormat;
 
 /**
  * Rank List Row Binder
