@@ -86,6 +86,7 @@ public class GameScreenTest extends AppHost {
 		assertTrue(game.gameState.findMatches());
 
 		idle(2000);
+		assertTrue(text(game, R.id.tv_time).matches("\\d\\d:\\d\\d"));
 		game.findViewById(R.id.btn_game_hint).performClick();
 		assertEquals("1", text(game, R.id.tv_hint_count));
 	}
