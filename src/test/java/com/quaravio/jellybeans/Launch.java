@@ -23,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import adserver.AdServer;
+
 /**
- * Starts the app in its Android host, Robolectric, as Android does: the application class from the
- * manifest, the launcher activity from the launcher intent, then each screen it starts, until the
- * main screen. Prints what that screen shows and saves it as target/main-screen.png.
+ * Starts the ad server stand-in, then the app in its Android host, Robolectric, as Android does:
+ * the application class from the manifest, the launcher activity from the launcher intent, then
+ * each screen it starts, until the main screen. Prints what that screen shows and saves it as target/main-screen.png.
  * Run: mvn -q test -Dtest=Launch
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class Launch {
 	@Test
 	public void start() throws Exception {
+		System.out.println("started ad server stand-in on " + AdServer.start().getAddress());
 		// the host can play the app's sound files
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
