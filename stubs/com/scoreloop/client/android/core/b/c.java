@@ -7,14 +7,11 @@ import android.content.Context;
  * session on the in-memory service, whose user gets a login of its own.
  */
 public class c {
-	private i modes;
-
 	public c(Context context, String gameId, String secret, Object options) {
 		new m(context);
 	}
 
-	/** Sets the game modes the scores are kept for. */
+	/** Sets the game modes; the in-memory service keeps one board for all of them. */
 	public void a(i modes) {
-		this.modes = modes;
 	}
 }
