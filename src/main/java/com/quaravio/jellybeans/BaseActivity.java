@@ -199,7 +199,7 @@ public class BaseActivity extends Activity {
 	public void updateUsername(String username){
 		m session =m.a();
 		q user = session.f();
-		if (!userSettings.getPlayerName().equals(username)) {
+		if (user != null && !userSettings.getPlayerName().equals(username)) {
 			user.c(username);
 			userController.k();
 			Log.d("----------","userinfo update");

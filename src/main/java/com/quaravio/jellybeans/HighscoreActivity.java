@@ -23,7 +23,7 @@ import java.util.List;
  * controller.
  */
 public class HighscoreActivity extends BaseActivity {
-	boolean myScoreShown;
+	volatile boolean myScoreShown;
 	int rank;
 	int loadState;
 	private View myScoreView;

@@ -3,7 +3,8 @@ package com.quaravio.jellybeans;
 import android.os.Handler;
 
 /**
- * Polls every 30 ms until myScoreShown is set, then sends message 0 once and ends.
+ * Polls every 30 ms until myScoreShown is set, then sends message 0 once and ends. It ends
+ * without a message once the activity is destroyed or the thread is interrupted.
  */
 class HighscoreWaitThread extends Thread {
     final HighscoreActivity activity;
@@ -17,14 +18,15 @@ class HighscoreWaitThread extends Thread {
     public void run() {
         super.run();
         do {
-            // This loop has no timeout, so the thread keeps running until the flag becomes true.
             if (activity.myScoreShown) {
                 handler.sendEmptyMessage(0);
                 break;
             }
             try {
             	Thread.sleep(30L);
-            } catch (InterruptedException interruptedException) {}
-        } while (true);
+            } catch (InterruptedException interruptedException) {
+            	break;
+            }
+        } while (!activity.isDestroyed());
     }
 }

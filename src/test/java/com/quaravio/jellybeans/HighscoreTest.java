@@ -3,8 +3,11 @@ package com.quaravio.jellybeans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -89,5 +92,19 @@ public class HighscoreTest extends AppHost {
 		showGlobal(highscores);
 		assertEquals(highscores.getString(R.string.toast_not_on_board), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, highscores.findViewById(R.id.myscore_view).getVisibility());
+	}
+
+	@Test
+	public void leavingWhileTheOwnScoreIsUnknownEndsTheWait() throws Exception {
+		HighscoreActivity highscores = openHighscores();
+		shadowOf((ConnectivityManager) highscores.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		highscores.loadData();
+		idle(0);
+		closeScreens();
+		for (Thread thread : threads())
+			if (thread instanceof HighscoreWaitThread) {
+				thread.join(1000);
+				assertFalse(thread.isAlive());
+			}
 	}
 }

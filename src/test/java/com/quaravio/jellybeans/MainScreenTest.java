@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,13 +18,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quaravio.android.ui.AppsListActivity;
+import com.quaravio.jellybeans.state.SoundManager;
 import com.scoreloop.client.android.core.b.c;
 import com.scoreloop.client.android.core.b.m;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,15 @@ public class MainScreenTest extends AppHost {
 		assertFalse(main.getSharedPreferences("jelly_beans_pre", 0).getBoolean("pre_sound", true));
 		sound.performClick();
 		assertTrue(main.getSharedPreferences("jelly_beans_pre", 0).getBoolean("pre_sound", false));
+
+		Field field = SoundManager.class.getDeclaredField("bgMusic");
+		field.setAccessible(true);
+		MediaPlayer music = (MediaPlayer) field.get(main.soundManager);
+		assertTrue(music.isPlaying());
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		main.soundManager.stopAll();
+		main.soundManager.resume();
+		assertTrue(music.isPlaying());
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class Board {
 	}
 
 	private void fillBoard() {
-		Random rand = new Random(System.currentTimeMillis());
+		Random rand = new Random();
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
 				// styleCount is fixed at 7 after initialize, so types range from 0 to 6.
@@ -57,9 +57,7 @@ public class Board {
 	}
 
 	private void fillRefill() {
-		// A fresh time seed, so a board and a refill board built in the same millisecond get the
-		// same sequence of types.
-		Random rand = new Random(System.currentTimeMillis());
+		Random rand = new Random();
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 8; j++) {
 				int styleNumber = rand.nextInt(styleCount);

@@ -65,6 +65,6 @@ public class JellyBean {
 	
 	public void randomizeType() {
 		// Ignores styleCount and always picks one of 7 types.
-		type = new Random(System.currentTimeMillis()).nextInt(7);
+		type = new Random().nextInt(7);
 	}
 }

@@ -40,13 +40,13 @@ public class ScoreCounter {
 
         // Update level unless it is 3
         if (level != 3) {
-            // Level is one plus each full 1000 points: a score of 2500 gives level 3.
+            // Level is one plus each full 1000 points, at most 3: a score of 2500 gives level 3.
             int temp = (score / 1000) + 1;
             if (temp > level) {
                 transition = true;
             }
 
-            level = temp;
+            level = Math.min(temp, 3);
         }
 
         return transition;

@@ -50,6 +50,9 @@ public class SoundManager {
 
     public static void clearInstance() {
         if (instance != null) {
+            instance.bgMusic.release();
+            instance.clearSound.release();
+            instance.finishSound.release();
             instance = null;
         }
     }
@@ -85,17 +88,20 @@ public class SoundManager {
     }
 
     /**
-     * After stop(), a MediaPlayer must be prepared again before start() will play it.
+     * Pauses and rewinds each player, so that start() plays it again from the beginning.
      */
     public void stopAll() {
         if (bgMusic.isPlaying()) {
-            bgMusic.stop();
+            bgMusic.pause();
+            bgMusic.seekTo(0);
         }
         if (clearSound.isPlaying()) {
-            clearSound.stop();
+            clearSound.pause();
+            clearSound.seekTo(0);
         }
         if (finishSound.isPlaying()) {
-            finishSound.stop();
+            finishSound.pause();
+            finishSound.seekTo(0);
         }
     }
 

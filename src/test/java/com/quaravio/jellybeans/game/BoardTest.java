@@ -11,6 +11,7 @@ import com.quaravio.jellybeans.engine.ItemList;
 import com.quaravio.jellybeans.engine.Mover;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,28 @@ public class BoardTest {
 			for (int row = 0; row < 8; row++)
 				assertNotNull(cells[column][row]);
 		assertEquals(1, cells[2][1].getPosition().getRow());
+	}
+
+	@Test
+	public void typesAreDrawnApartWithinOneMillisecond() {
+		board.resolveBoard();
+		int same = 0;
+		for (int column = 0; column < 8; column++)
+			for (int row = 0; row < 8; row++)
+				if (cells[column][row].getType() == board.getRefillBoard()[column][row].getType())
+					same++;
+		assertTrue(same < 32);
+
+		ItemList run = new ItemList();
+		for (int row = 0; row < 8; row++)
+			run.add(cells[0][row]);
+		HashSet<Integer> types = new HashSet<Integer>();
+		for (int i = 0; i < 5; i++) {
+			run.randomizeInner();
+			for (int row = 1; row < 7; row++)
+				types.add(cells[0][row].getType());
+		}
+		assertTrue(types.size() > 1);
 	}
 
 	@Test
