@@ -38,14 +38,14 @@ public abstract class AdUnit {
 
 	/**
 	 * Returns false when the unit is still not ready after ensureLoaded(). The view is added to
-	 * the parent only on the first successful attach.
+	 * the parent on the first successful attach, and again after stop() has removed it.
 	 */
 	final synchronized boolean attach(AdvertisementRotatingView parent) {
 		boolean retVal = true;
 		ensureLoaded();
 		if (ready) {
 			View v = createView();
-			if (!attached) {
+			if (!attached || v.getParent() == null) {
 				parent.addView(v);
 				attached = true;
 			}

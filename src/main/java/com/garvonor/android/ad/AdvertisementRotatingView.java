@@ -206,6 +206,7 @@ public class AdvertisementRotatingView extends RelativeLayout {
 				unit.release();
 			}
 			ads.clear();
+			currentIndex = 0;
 			removeAllViews();
 		}
 	}

@@ -99,7 +99,7 @@ public class AdvertisementRotatingViewTest {
 	}
 
 	@Test
-	public void aPauseOfAnHourStopsAndReleasesTheAds() {
+	public void aPauseOfAnHourStopsAndReleasesTheAdsUntilTheyAreRegisteredAgain() {
 		rotate();
 		adview.start2();
 		adview.pause();
@@ -113,5 +113,9 @@ public class AdvertisementRotatingViewTest {
 		assertEquals(0, adview.ads.size());
 		assertEquals(0, adview.getChildCount());
 		assertTrue(a.released && b.released && c.released);
+
+		adview.registerAd(c, 1);
+		assertEquals(0, rotate());
+		assertEquals(1, adview.getChildCount());
 	}
 }

@@ -44,7 +44,7 @@ public class CachedAdBanner extends AdUnit {
 	void deleteAd(int ad) {
 		Log.d(logTag, "deleteAd " + ad);
 		try {
-			String path = filesDir + "/" + ad;
+			String path = filesDir + "/" + ad + ".png";
 			File file = new File(path);
 			file.delete();
 		} catch (Exception e) {
@@ -98,6 +98,8 @@ public class CachedAdBanner extends AdUnit {
 		Log.d(logTag, "onShow");
 		imageView.setVisibility(View.VISIBLE);
 		++displayCount;
+		if (displayCount >= displayCountMax)
+			setReady(false);
 		// save impression
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("displayCount", displayCount);
