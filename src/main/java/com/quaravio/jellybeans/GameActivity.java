@@ -171,7 +171,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,C
 				this.adview.registerAd(google, google_priority);
 			}
 
-			this.adview.start2();
+			this.adview.start();
 		}
 	}
 

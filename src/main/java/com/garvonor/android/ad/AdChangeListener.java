@@ -3,7 +3,7 @@ package com.garvonor.android.ad;
 /**
  * Told once, when the first ad has been shown.
  */
-public abstract interface AdChangeListener
+public interface AdChangeListener
 {
-  public abstract void onAdChanged();
+  void onAdChanged();
 }

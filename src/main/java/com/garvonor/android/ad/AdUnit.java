@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract class AdUnit {
 	private static final String TAG = AdUnit.class.getCanonicalName();
-	protected static boolean globalReady = false;
+	protected static boolean testMode = false;
 	private boolean attached = false;
 	protected boolean ready = false;
 	private AdReadyListener listener = null;

@@ -25,7 +25,7 @@ public class AdvertisementRotatingView extends RelativeLayout {
 	private JSONObject parsedConfig = null;
 	private long lastConfigUpdate = 0;
 
-	ArrayList ads = new ArrayList();
+	ArrayList<AdUnit> ads = new ArrayList<AdUnit>();
 	private RotateState state = RotateState.STOPPED;
 	private Object lock = new Object();
 	/**
@@ -60,7 +60,7 @@ public class AdvertisementRotatingView extends RelativeLayout {
 	final int findAvailableAd(int index) {
 		int retVal = -1;
 		for (int i = index; i < ads.size(); i++) {
-			AdUnit unit = (AdUnit) ads.get(i);
+			AdUnit unit = ads.get(i);
 			if (unit.attach(this)) {
 				retVal = i;
 				break;
@@ -68,7 +68,7 @@ public class AdvertisementRotatingView extends RelativeLayout {
 		}
 		if (retVal < 0)
 			for (int i = 0; i < index; i++) {
-				AdUnit unit = (AdUnit) ads.get(i);
+				AdUnit unit = ads.get(i);
 				if (unit.attach(this)) {
 					retVal = i;
 					break;
@@ -121,7 +121,7 @@ public class AdvertisementRotatingView extends RelativeLayout {
 	final void saveConfig() {
 		Log.i(TAG, "saveConfig config=" + config);
 		SharedPreferences settings = getContext().getSharedPreferences(
-				"adSettings", 0);
+				"adSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("adConfig", config);
 		lastConfigUpdate = System.currentTimeMillis();
@@ -148,7 +148,7 @@ public class AdvertisementRotatingView extends RelativeLayout {
 	/**
 	 * Does nothing unless STOPPED, so repeated calls never start a second loop thread.
 	 */
-	public void start2() {
+	public void start() {
 		if (state == RotateState.STOPPED) {
 			state = RotateState.RUNNING;
 			new Thread(new RotateRunnable(this)).start();
@@ -195,14 +195,14 @@ public class AdvertisementRotatingView extends RelativeLayout {
 
 	/**
 	 * After stop() every unit has been released and the list cleared, so units must be registered
-	 * again before start2().
+	 * again before start().
 	 */
 	public void stop() {
 		state = RotateState.STOPPED;
 		synchronized (lock) {
 			lock.notify();
 			for (int i = 0; i < ads.size(); i++) {
-				AdUnit unit = (AdUnit) ads.get(i);
+				AdUnit unit = ads.get(i);
 				unit.release();
 			}
 			ads.clear();
@@ -213,7 +213,7 @@ public class AdvertisementRotatingView extends RelativeLayout {
 
 	public void loadConfig() {
 		SharedPreferences settings = getContext().getSharedPreferences(
-				"adSettings", 0);
+				"adSettings", Context.MODE_PRIVATE);
 		config = settings.getString("adConfig", null);
 		lastConfigUpdate = settings.getLong("adConfigLastUpdate", 0);
 		Log.i(TAG, "init config=" + config);

@@ -31,7 +31,7 @@ class RotateHandler extends Handler {
 				if ((newIndex != oldIndex)
 						&& (this.owner.ads.get(newIndex) != this.owner.ads
 								.get(oldIndex))) {
-					((AdUnit) this.owner.ads.get(oldIndex)).hide();
+					this.owner.ads.get(oldIndex).hide();
 				}
 				this.owner.currentIndex = newIndex;
 				// listener hears only the first successful rotation, not later ones.

@@ -101,7 +101,7 @@ public class AdvertisementRotatingViewTest {
 	@Test
 	public void aPauseOfAnHourStopsAndReleasesTheAdsUntilTheyAreRegisteredAgain() {
 		rotate();
-		adview.start2();
+		adview.start();
 		adview.pause();
 		AppHost.idle(3000000);
 		adview.resume();

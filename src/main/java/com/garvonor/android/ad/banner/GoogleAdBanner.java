@@ -41,7 +41,7 @@ public class GoogleAdBanner extends AdUnit implements AdViewListener {
 		adSpec = new AdSenseSpec(publisherId);
 		adSpec.setCompanyName("Example Corp");
 		adSpec.setAppName(context.getPackageName());
-		adSpec.setAdTestEnabled(globalReady);
+		adSpec.setAdTestEnabled(testMode);
 		if (channelId != null) {
 			adSpec.setChannel(channelId);
 		}

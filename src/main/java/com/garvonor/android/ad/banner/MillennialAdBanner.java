@@ -29,7 +29,7 @@ public class MillennialAdBanner extends AdUnit implements MMAdListener {
 			Log.e(logTag, "failed to get MMedia AppId");
 		}
 
-		if (globalReady) {
+		if (testMode) {
 			MMAdViewSDK.logLevel = 9;
 			mmAdView = new MMAdView(activity, "YOUR_MMEDIA_TEST_APP_ID", "MMBannerAdTop", -1);
 		}
