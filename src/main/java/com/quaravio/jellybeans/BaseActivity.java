@@ -28,7 +28,7 @@ import com.scoreloop.client.android.core.b.q;
 public class BaseActivity extends Activity {
 
 	protected SoundManager soundManager;
-	protected GameResources assetManager;
+	protected GameResources gameResources;
 	protected GameSettings userSettings;
 	protected Board gameState;
 	protected ProgressDialog progressDialog;
@@ -94,12 +94,12 @@ public class BaseActivity extends Activity {
 
 	/**
 	 * Ranks the entry against stored scores before inserting it, so the insert goes at the right
-	 * position; the score is the board's combo count.
+	 * position; score and time come from the board.
 	 */
 	protected void saveScore(String name) {
 		ScoreEntry _entry = new ScoreEntry();
 		_entry.setName(name);
-		_entry.setScore(this.gameState.getCombo());
+		_entry.setScore(this.gameState.getScore());
 		_entry.setTime(this.gameState.getElapsedTime());
 
 		ScoreDao _dao = new ScoreDao(this);
@@ -144,7 +144,7 @@ public class BaseActivity extends Activity {
 	 */
 	protected void initServices() {
 		gameState = Board.getInstance();
-		assetManager = GameResources.getInstance(this);
+		gameResources = GameResources.getInstance(this);
 		userSettings = GameSettings.getInstance(this);
 		soundManager = SoundManager.getInstance(this);
 	}
@@ -179,7 +179,7 @@ public class BaseActivity extends Activity {
 	// Returns the position the current result would take, or -1 if it is not among the top ten
 	protected int calculateRank() {
 		ScoreEntry _entry = new ScoreEntry();
-		_entry.setScore(this.gameState.getCombo());
+		_entry.setScore(this.gameState.getScore());
 		_entry.setTime(this.gameState.getElapsedTime());
 
 		ScoreDao _dao = new ScoreDao(this);

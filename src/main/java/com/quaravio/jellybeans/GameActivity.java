@@ -44,9 +44,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,C
 
 		this.gameView.setHandler(gameHandler);
 
-		timeText.setTypeface(assetManager.getFont());
-		this.scoreText.setTypeface(assetManager.getFont());
-		this.hintCountText.setTypeface(assetManager.getFont());
+		timeText.setTypeface(gameResources.getFont());
+		this.scoreText.setTypeface(gameResources.getFont());
+		this.hintCountText.setTypeface(gameResources.getFont());
 
 		// Ticks every second from zero; onTick redraws the time from the board's elapsed time, not
 		// from the timer's own count.
@@ -63,21 +63,21 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,C
 	}
 
 	final void updateScore() {
-		// Score is padded to six digits, e.g. a combo of 42 shows as 000042.
+		// Score is padded to six digits, e.g. a score of 42 shows as 000042.
 		this.scoreText.setText(BoardUtil.zeroPad(6,
-				this.gameState.getCombo()));
+				this.gameState.getScore()));
 	}
 
 	final void updateHintCount() {
 		this.hintCountText.setText(String.valueOf(this.gameState
-				.getUndoCount()));
+				.getHintCount()));
 	}
 
 	
 	protected void showLevelUp(boolean toShow) {
 		if (toShow) {
 			this.levelUpImage.setVisibility(View.VISIBLE);
-			this.levelUpImage.startAnimation(this.assetManager.getLevelUpAnimation());
+			this.levelUpImage.startAnimation(this.gameResources.getLevelUpAnimation());
 			// Message 8 goes to the game handler after two seconds, giving the level-up animation
 			// time to play.
 			this.gameHandler.sendEmptyMessageDelayed(8, 2000L);

@@ -44,10 +44,10 @@ public class HighscoreActivity extends BaseActivity {
 		this.modeSpinner
 				.setOnItemSelectedListener(new HighscoreSelectionListener(this));
 
-		((TextView) findViewById(R.id.tv_highScore_title)).setTypeface(this.assetManager
+		((TextView) findViewById(R.id.tv_highScore_title)).setTypeface(this.gameResources
 				.getFont());
 		RankRowBinder.bindRow(findViewById(R.id.score_title_view), null,
-				3, assetManager);
+				3, gameResources);
 	}
 
 	final void loadScoresByMode(int mode) {
@@ -145,7 +145,7 @@ public class HighscoreActivity extends BaseActivity {
 					ScoreEntry _entry = new ScoreEntry(_rank, _score, _time,
 							_tempName);
 					RankRowBinder
-							.bindRow(myScoreView, _entry, 2, assetManager);
+							.bindRow(myScoreView, _entry, 2, gameResources);
 					myScoreShown = true;
 					myScoreView.setVisibility(View.VISIBLE);
 					break;

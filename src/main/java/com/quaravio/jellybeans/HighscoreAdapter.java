@@ -47,10 +47,10 @@ class HighscoreAdapter extends BaseAdapter {
         }
         // Highlight style 1 applies only when loadState is 0 and the index matches the rank.
         if (activity.loadState == 0 && activity.rank == i) {
-            RankRowBinder.bindRow(view1, entries[i], 1, activity.assetManager);
+            RankRowBinder.bindRow(view1, entries[i], 1, activity.gameResources);
         } else {
        
-            RankRowBinder.bindRow(view1, entries[i], 0, activity.assetManager);
+            RankRowBinder.bindRow(view1, entries[i], 0, activity.gameResources);
         }
        
         return view1;

@@ -27,22 +27,22 @@ public class OverActivity extends BaseActivity implements View.OnClickListener {
 		TextView scoreValue = (TextView) findViewById(R.id.tv_msg_score);
 		TextView timeValue = (TextView) findViewById(R.id.tv_msg_time);
 
-		rankTitle.setTypeface(this.assetManager.getFont());
-		scoreTitle.setTypeface(this.assetManager.getFont());
-		timeTitle.setTypeface(this.assetManager.getFont());
-		rankValue.setTypeface(this.assetManager.getFont());
-		scoreValue.setTypeface(this.assetManager.getFont());
-		timeValue.setTypeface(this.assetManager.getFont());
+		rankTitle.setTypeface(this.gameResources.getFont());
+		scoreTitle.setTypeface(this.gameResources.getFont());
+		timeTitle.setTypeface(this.gameResources.getFont());
+		rankValue.setTypeface(this.gameResources.getFont());
+		scoreValue.setTypeface(this.gameResources.getFont());
+		timeValue.setTypeface(this.gameResources.getFont());
 
 		// The rank is stored zero-based and shown one-based, e.g. index 0 shows as 1.
 		rankValue.setText(String.valueOf(this.rankIndex + 1));
-		scoreValue.setText(String.valueOf(this.gameState.getCombo()));
+		scoreValue.setText(String.valueOf(this.gameState.getScore()));
 		timeValue.setText(TimeFormat.format(this.gameState.getElapsedTime()));
 
 		TextView lblName = (TextView) findViewById(R.id.tv_highscore_enter_name);
 		EditText nameText = (EditText) findViewById(R.id.et_highscore_name);
-		lblName.setTypeface(this.assetManager.getFont());
-		nameText.setTypeface(this.assetManager.getFont());
+		lblName.setTypeface(this.gameResources.getFont());
+		nameText.setTypeface(this.gameResources.getFont());
 		nameText.setText(this.userSettings.getPlayerName());
 
 		Button submit = (Button) findViewById(R.id.btn_highscore_submit);
@@ -55,7 +55,7 @@ public class OverActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.over);
 
 		TextView txtView = (TextView) findViewById(R.id.tv_no_move);
-		txtView.setTypeface(this.assetManager.getFont());
+		txtView.setTypeface(this.gameResources.getFont());
 
 		Button btnRetry = (Button) findViewById(R.id.btn_retry);
 		Button btnMain = (Button) findViewById(R.id.btn_main);

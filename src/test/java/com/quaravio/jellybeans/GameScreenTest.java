@@ -76,7 +76,7 @@ public class GameScreenTest extends AppHost {
 		game.findViewById(R.id.btn_game_hint).performClick();
 		assertEquals("2", text(game, R.id.tv_hint_count));
 
-		TurnTracker pair = game.gameState.getHistory();
+		TurnTracker pair = game.gameState.getHint();
 		JellyBean a = pair.getBean(0), b = pair.getBean(1);
 		float apart = Math.abs(a.getPosition().x - b.getPosition().x) + Math.abs(a.getPosition().y - b.getPosition().y);
 		assertEquals(40f, apart, 0f);

@@ -31,7 +31,7 @@ public class Board {
 	private ArrayList refills;
 	private ScoreCounter scorer = new ScoreCounter();
 	private ElapsedTimer timer = new ElapsedTimer();
-	private TurnTracker history = new TurnTracker();
+	private TurnTracker hint = new TurnTracker();
 
 	private static Board instance;
 
@@ -102,7 +102,7 @@ public class Board {
 
 	private void initialize() {
 		styleCount = 7;
-		history.clear();
+		hint.clear();
 		scorer.reset();
 		timer.reset();
 		matches.clear();
@@ -377,7 +377,7 @@ public class Board {
 					settleAll();
 
 					if (foundMoves) {
-						history.setBeans(bean1, bean2);
+						hint.setBeans(bean1, bean2);
 						// Returns right after the first valid swap, leaving the matches from that
 						// trial swap in the list.
 						return false;
@@ -399,7 +399,7 @@ public class Board {
 				settleAll();
 
 				if (foundMoves) {
-					history.setBeans(bean1, bean2);
+					hint.setBeans(bean1, bean2);
 					return false;
 				}
 			}
@@ -424,7 +424,7 @@ public class Board {
 	 * The style count grows by one per call up to 9, but initialize sets it back to 7.
 	 */
 	public void increaseDifficulty() {
-		history.addRemaining();
+		hint.addRemaining();
 
 		styleCount++;
 		if (styleCount > 9) {
@@ -433,12 +433,12 @@ public class Board {
 		Log.d("Game", "current styleCount : " + styleCount);
 	}
 
-	public void clearHistory() {
-		history.consume();
+	public void useHint() {
+		hint.consume();
 	}
 
-	public boolean canUndo() {
-		return history.getRemaining() > 0;
+	public boolean hasHint() {
+		return hint.getRemaining() > 0;
 	}
 
 	public ArrayList getMatches() {
@@ -461,7 +461,7 @@ public class Board {
 		return refillBoard;
 	}
 
-	public int getCombo() {
+	public int getScore() {
 		return scorer.getScore();
 	}
 
@@ -469,11 +469,11 @@ public class Board {
 		return timer.getElapsedTime();
 	}
 
-	public TurnTracker getHistory() {
-		return history;
+	public TurnTracker getHint() {
+		return hint;
 	}
 
-	public int getUndoCount() {
-		return history.getRemaining();
+	public int getHintCount() {
+		return hint.getRemaining();
 	}
 }

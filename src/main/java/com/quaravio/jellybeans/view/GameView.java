@@ -120,16 +120,16 @@ public class GameView extends View implements View.OnTouchListener {
 
     /**
      * Returns true only when a hint actually starts; requires touch enabled, no hint already
-     * running and game.canUndo().
+     * running and game.hasHint().
      */
     public boolean startHint() {
         boolean hintable = false;
 
-        if (touchEnabled && !hinting && game.canUndo()) {
+        if (touchEnabled && !hinting && game.hasHint()) {
             hinting = true;
 
-            // Clear history
-            game.clearHistory();
+            // Use up one hint
+            game.useHint();
             invalidate();
 
             // 2 second duration
@@ -171,7 +171,7 @@ public class GameView extends View implements View.OnTouchListener {
 
         // Draw hint
         if (hinting) {
-            TurnTracker batch = game.getHistory();
+            TurnTracker batch = game.getHint();
             if (batch.tick()) {
                 drawBatch(batch, canvas);
             }

@@ -104,8 +104,8 @@ public class BoardTest {
 		cells[4][5].setType(8);
 		cells[5][6].setType(8);
 		assertFalse(board.noValidMoves());
-		assertSame(cells[4][6], board.getHistory().getBean(0));
-		assertSame(cells[5][6], board.getHistory().getBean(1));
+		assertSame(cells[4][6], board.getHint().getBean(0));
+		assertSame(cells[5][6], board.getHint().getBean(1));
 	}
 
 	@Test
