@@ -1,15 +1,17 @@
 package com.quaravio.jellybeans.engine;
 
+import com.quaravio.jellybeans.game.JellyBean;
+
 /**
  * Per-bean match animation state, advancing the bean's offset by 2 on each step.
  */
 public class Entry {
     private int offset;
-    public com.quaravio.jellybeans.game.JellyBean bean;
+    public JellyBean bean;
     public boolean settled;
 
-    public Entry(com.quaravio.jellybeans.game.JellyBean jellybean) {
-        bean = jellybean;
+    public Entry(JellyBean bean) {
+        this.bean = bean;
         settled = false;
         offset = 2;
     }

@@ -2,6 +2,8 @@ package com.quaravio.jellybeans.engine;
 
 import android.os.Handler;
 
+import com.quaravio.jellybeans.game.Board;
+
 import java.util.ArrayList;
 
 /**
@@ -9,25 +11,25 @@ import java.util.ArrayList;
  */
 public class GameRunnable implements Runnable {
     Handler handler;
-    com.quaravio.jellybeans.game.Board board;
-    ArrayList moves = new ArrayList();
-    ArrayList refills = new ArrayList();
-    ArrayList matches = new ArrayList();
+    Board board;
+    ArrayList<Mover> moves = new ArrayList<Mover>();
+    ArrayList<Mover> refills = new ArrayList<Mover>();
+    ArrayList<ItemList> matches = new ArrayList<ItemList>();
     boolean matched;
 
     public GameRunnable(Handler handler) {
         this.handler = handler;
-        board = com.quaravio.jellybeans.game.Board.getInstance();
+        board = Board.getInstance();
         matched = false;
     }
 
     /**
-     * Steps every move and refill together, sleeping i ms per frame, until all have arrived.
+     * Steps every move and refill together, sleeping delayMs per frame, until all have arrived.
      */
-    private void animateMovers(int i) {
+    private void animateMovers(int delayMs) {
         loadMoves();
         loadRefills();
-        ArrayList movers = new ArrayList();
+        ArrayList<Mover> movers = new ArrayList<Mover>();
         movers.addAll(moves);
         movers.addAll(refills);
         // The list is fixed for this animation; anything added to the board later is not picked
@@ -36,8 +38,8 @@ public class GameRunnable implements Runnable {
       
         do {
             int movecounter = 0;
-            for (int i1 = 0; i1 < moveCount;) {
-                Mover mover = (Mover)movers.get(i1);
+            for (int i = 0; i < moveCount;) {
+                Mover mover = movers.get(i);
                 if (!mover.arrived) {
                     mover.step();
                     mover.settleIfFalling();
@@ -48,14 +50,14 @@ public class GameRunnable implements Runnable {
                 } else {
                     movecounter++;
                 }
-                i1++;
+                i++;
             }
 
             if (movecounter == moveCount)
                 break;
             try {
-                Thread.sleep(i);
-            } catch (InterruptedException interruptedexception) {
+                Thread.sleep(delayMs);
+            } catch (InterruptedException e) {
             }
         } while (true);
     }
@@ -70,14 +72,14 @@ public class GameRunnable implements Runnable {
         do {
             int settledCount = 0;
             for (int i = 0; i < matchCount; i++) {
-                ItemList match = (ItemList)matches.get(i);
+                ItemList match = matches.get(i);
                 if (!match.allSettled()) {
                     int entryCount = match.size();
                     for (int j = 0; j < entryCount; j++) {
-                        Entry itementry = match.getEntry(j);
-                        if (!itementry.settled) {
-                            itementry.applyOffset();
-                            itementry.checkSettled();
+                        Entry entry = match.getEntry(j);
+                        if (!entry.settled) {
+                            entry.applyOffset();
+                            entry.checkSettled();
                             handler.sendEmptyMessage(1);
                         }
                     }
@@ -90,7 +92,7 @@ public class GameRunnable implements Runnable {
                 break;
             try {
                 Thread.sleep(30L);
-            } catch (InterruptedException interruptedexception) {
+            } catch (InterruptedException e) {
             }
         } while (true);
     }

@@ -1,34 +1,35 @@
 package com.quaravio.jellybeans.engine;
 
+import com.quaravio.jellybeans.game.JellyBean;
+
 import java.util.ArrayList;
 
 /**
  * A group of matched beans, each wrapped in an Entry that tracks its own settling.
  */
 public class ItemList {
-    private ArrayList entries;
+    private ArrayList<Entry> entries;
 
     public ItemList() {
-        entries = new ArrayList();
+        entries = new ArrayList<Entry>();
     }
 
     public int size() {
         return entries.size();
     }
 
-    public com.quaravio.jellybeans.game.JellyBean getBean(int i) {
-        return ((Entry)entries.get(i)).bean;
+    public JellyBean getBean(int i) {
+        return entries.get(i).bean;
     }
 
-    public void add(com.quaravio.jellybeans.game.JellyBean jellybean) {
+    public void add(JellyBean bean) {
         // Adding a bean sets its state to 1.
-        jellybean.setState(1);
-        Entry itementry = new Entry(jellybean);
-        entries.add(itementry);
+        bean.setState(1);
+        entries.add(new Entry(bean));
     }
 
     public Entry getEntry(int i) {
-        return (Entry)entries.get(i);
+        return entries.get(i);
     }
 
     /**

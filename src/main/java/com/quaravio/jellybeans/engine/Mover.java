@@ -1,37 +1,41 @@
 package com.quaravio.jellybeans.engine;
 
+import com.quaravio.jellybeans.game.Board;
+import com.quaravio.jellybeans.game.GridPosition;
+import com.quaravio.jellybeans.game.JellyBean;
+
 /**
  * Moves a bean's position toward a target by a fixed step each frame.
  */
 public class Mover {
-    com.quaravio.jellybeans.game.GridPosition target;
-    com.quaravio.jellybeans.game.JellyBean bean;
+    GridPosition target;
+    JellyBean bean;
     boolean arrived;
     public int dx;
     public int dy;
     
-    public Mover(com.quaravio.jellybeans.game.JellyBean jellybean, com.quaravio.jellybeans.game.GridPosition gridposition) {
-        target = gridposition;
-        bean = jellybean;
+    public Mover(JellyBean bean, GridPosition target) {
+        this.target = target;
+        this.bean = bean;
         arrived = false;
-        if (gridposition.x == bean.getPosition().x)
+        if (target.x == bean.getPosition().x)
             dx = 0;
          else 
-            if (gridposition.x > bean.getPosition().x)
+            if (target.x > bean.getPosition().x)
                 dx = 4;
              else
                 dx = -4;
-        if (gridposition.y == bean.getPosition().y)
+        if (target.y == bean.getPosition().y)
             dy = 0;
          else 
-            if (gridposition.y > bean.getPosition().y)
+            if (target.y > bean.getPosition().y)
                 dy = 4;
              else
                 dy = -4;
         // The speed scales with whole 40-unit distances; 80 units gives a step of 8. A gap under
         // 40 gives a step of 0, so the mover never arrives.
-        dx *= (int)( (float)Math.abs(target.x-bean.getPosition().x) / 40f);
-        dy *= (int)( (float)Math.abs(target.y-bean.getPosition().y) / 40f);
+        dx *= (int)(Math.abs(target.x-bean.getPosition().x) / Board.TILE_WIDTH);
+        dy *= (int)(Math.abs(target.y-bean.getPosition().y) / Board.TILE_HEIGHT);
     }
 
     public void checkArrived() {
@@ -41,30 +45,30 @@ public class Mover {
             arrived = true;
     }
 
-    public void setTarget(com.quaravio.jellybeans.game.GridPosition gridposition) {
-        target = gridposition;
+    public void setTarget(GridPosition target) {
+        this.target = target;
     }
 
     public void step() {
-        com.quaravio.jellybeans.game.GridPosition gridposition = bean.getPosition();
-        gridposition.moveX(dx);
-        gridposition.moveY(dy);
+        GridPosition position = bean.getPosition();
+        position.moveX(dx);
+        position.moveY(dy);
     }
 
     /**
      * Reverses the direction and clears the arrived flag so the mover can play backwards.
      */
     public void reverse() {
-        dx = 0 - dx;
-        dy = 0 - dy;
+        dx = -dx;
+        dy = -dy;
         arrived = false;
     }
 
-    public com.quaravio.jellybeans.game.GridPosition getTarget() {
+    public GridPosition getTarget() {
         return target;
     }
 
-    public com.quaravio.jellybeans.game.JellyBean getBean() {
+    public JellyBean getBean() {
         return bean;
     }
 
@@ -72,9 +76,7 @@ public class Mover {
      * Marks the bean settled once its y reaches 5 or more; it is never unset here.
      */
     public void settleIfFalling() {
-        float f = bean.getPosition().y;
-        boolean flag = bean.isSettled();
-        if (f >= 5F && !flag)
+        if (bean.getPosition().y >= 5F && !bean.isSettled())
             bean.setSettled(true);
     }
 }

@@ -1,19 +1,17 @@
 package com.quaravio.jellybeans.engine;
 
+import com.quaravio.jellybeans.game.JellyBean;
+
 /**
  * Tracks the two swapped beans, a move counter and a counter that clear() resets to 3.
  */
 public class TurnTracker
 {
 	private int moveCount;
-	private com.quaravio.jellybeans.game.JellyBean beans[] = new com.quaravio.jellybeans.game.JellyBean[2];
+	private JellyBean[] beans = new JellyBean[2];
 	private int remaining;
 
-	public TurnTracker()
-	{
-	}
-
-	public com.quaravio.jellybeans.game.JellyBean getBean(int i)
+	public JellyBean getBean(int i)
 	{
 		return beans[i];
 	}
@@ -25,11 +23,10 @@ public class TurnTracker
 		beans[1] = null;
 	}
 
-	public void setBeans(com.quaravio.jellybeans.game.JellyBean jellybean,
-			com.quaravio.jellybeans.game.JellyBean jellybean1)
+	public void setBeans(JellyBean first, JellyBean second)
 	{
-		beans[0] = jellybean;
-		beans[1] = jellybean1;
+		beans[0] = first;
+		beans[1] = second;
 		moveCount = 0;
 	}
 

@@ -26,9 +26,9 @@ public class Board {
 	 * Beans that wait above each column and fall in to fill gaps left by removed beans.
 	 */
 	private JellyBean[][] refillBoard;
-	private ArrayList matches;
-	private ArrayList moves;
-	private ArrayList refills;
+	private ArrayList<ItemList> matches;
+	private ArrayList<Mover> moves;
+	private ArrayList<Mover> refills;
 	private ScoreCounter scorer = new ScoreCounter();
 	private ElapsedTimer timer = new ElapsedTimer();
 	private TurnTracker hint = new TurnTracker();
@@ -38,9 +38,9 @@ public class Board {
 	private Board() {
 		board = new JellyBean[8][8];
 		refillBoard = new JellyBean[8][8];
-		matches = new ArrayList();
-		moves = new ArrayList();
-		refills = new ArrayList();
+		matches = new ArrayList<ItemList>();
+		moves = new ArrayList<Mover>();
+		refills = new ArrayList<Mover>();
 
 		initialize();
 	}
@@ -89,9 +89,9 @@ public class Board {
 	 * Only the types are swapped; the bean objects and their positions stay where they are.
 	 */
 	private void swapBeans(JellyBean bean1, JellyBean bean2) {
-		int state = bean1.getType();
+		int type = bean1.getType();
 		bean1.setType(bean2.getType());
-		bean2.setType(state);
+		bean2.setType(type);
 	}
 
 	public static void resetInstance() {
@@ -185,7 +185,7 @@ public class Board {
 			while (findMatches()) {
 				int count = matches.size();
 				for (int i = 0; i < count; i++) {
-					ItemList sequences = (ItemList) matches.get(i);
+					ItemList sequences = matches.get(i);
 					sequences.randomizeInner();
 				}
 				settleAll();
@@ -201,11 +201,11 @@ public class Board {
 		int count = moves.size();
 		GridPosition[] origins = new GridPosition[2];
 		for (int i = 0; i < count; i++) {
-			Mover move = (Mover) moves.get(i);
+			Mover move = moves.get(i);
 			origins[i] = new GridPosition(move.getTarget());
 		}
 		for (int i = 0; i < count; i++) {
-			Mover move = (Mover) moves.get(i);
+			Mover move = moves.get(i);
 			// With 2 moves, move 0 goes to origin 1 and move 1 goes to origin 0.
 			move.setTarget(origins[(count - (i + 1))]);
 			move.reverse();
@@ -214,7 +214,7 @@ public class Board {
 
 	public void applyMoves() {
 		for (int i = 0; i < moves.size(); i++) {
-			Mover move = (Mover) moves.get(i);
+			Mover move = moves.get(i);
 			JellyBean bean = move.getBean();
 			bean.setState(0);
 			int column = bean.getPosition().getColumn();
@@ -226,7 +226,7 @@ public class Board {
 
 		if (!refills.isEmpty()) {
 			for (int i = 0; i < refills.size(); i++) {
-				Mover refill = (Mover) refills.get(i);
+				Mover refill = refills.get(i);
 				JellyBean bean = refill.getBean();
 				bean.setState(0);
 				int column = bean.getPosition().getColumn();
@@ -441,15 +441,15 @@ public class Board {
 		return hint.getRemaining() > 0;
 	}
 
-	public ArrayList getMatches() {
+	public ArrayList<ItemList> getMatches() {
 		return matches;
 	}
 
-	public ArrayList getMoves() {
+	public ArrayList<Mover> getMoves() {
 		return moves;
 	}
 
-	public ArrayList getRefills() {
+	public ArrayList<Mover> getRefills() {
 		return refills;
 	}
 
