@@ -3,6 +3,7 @@ package com.quaravio.jellybeans;
 import android.app.Application;
 
 import com.scoreloop.client.android.core.b.c;
+import com.scoreloop.client.android.core.b.i;
 
 /**
  * Application subclass; the score client is created once per process here, before any activity
@@ -24,7 +25,7 @@ public class AppJellyBeans extends Application {
 				"YOUR_SCORELOOP_GAME_SECRET",
 				null);
 			client
-					.a(new com.scoreloop.client.android.core.b.i(0, 1));
+					.a(new i(0, 1));
 		}
 	}
 }

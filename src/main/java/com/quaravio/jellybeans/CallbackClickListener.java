@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Dialog button handler that asks the activity to refresh its views.
  */
 class CallbackClickListener
-	implements android.content.DialogInterface.OnClickListener
+	implements DialogInterface.OnClickListener
 {
 	final BaseActivity activity;
 	
-	CallbackClickListener(BaseActivity baseactivity)
+	CallbackClickListener(BaseActivity activity)
 	{
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		activity.refreshViews();
 	}

@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Dismisses the dialog that was clicked; the activity is left untouched.
  */
 class DismissAlertListener
-	implements android.content.DialogInterface.OnClickListener
+	implements DialogInterface.OnClickListener
 {
 	final BaseActivity activity;
-	DismissAlertListener(BaseActivity baseactivity)
+	DismissAlertListener(BaseActivity activity)
 	{
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -7,15 +7,15 @@ import android.view.View;
  * Closes the given dialog; the activity stays open.
  */
 class DismissDialogClickListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	final MainActivity activity;
 	private final Dialog dialog;
 	
-	DismissDialogClickListener(MainActivity mainactivity, Dialog dialog1)
+	DismissDialogClickListener(MainActivity activity, Dialog dialog)
 	{
-		activity = mainactivity;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view)

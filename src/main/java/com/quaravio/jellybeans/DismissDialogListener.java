@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Dialog button handler that only dismisses the dialog and leaves the activity running.
  */
 class DismissDialogListener
-	implements android.content.DialogInterface.OnClickListener
+	implements DialogInterface.OnClickListener
 {
 	final BaseActivity activity;
-	DismissDialogListener(final BaseActivity baseactivity)
+	DismissDialogListener(final BaseActivity activity)
 	{
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

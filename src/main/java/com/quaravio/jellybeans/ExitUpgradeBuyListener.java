@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ExitUpgradeBuyListener extends UpgradeBuyListener
 {
-	ExitUpgradeBuyListener(MainActivity mainactivity, Dialog dialog1)
+	ExitUpgradeBuyListener(MainActivity activity, Dialog dialog)
 	{
-		super(mainactivity, dialog1);
+		super(activity, dialog);
 	}
 
 	public void onClick(View view)

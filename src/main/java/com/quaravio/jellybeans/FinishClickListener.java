@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dialog button handler that closes the whole activity.
  */
 class FinishClickListener
-	implements android.content.DialogInterface.OnClickListener
+	implements DialogInterface.OnClickListener
 {
 	final BaseActivity activity;
-	FinishClickListener(final BaseActivity baseactivity)
+	FinishClickListener(final BaseActivity activity)
 	{
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		activity.finish();
 	}

@@ -22,39 +22,39 @@ class GameMessageHandler extends Handler
 		super.handleMessage(message);
 		switch (message.what)
 		{
-		case 2: // '\002'
+		case 2:
 			activity.updateScore();
 			break;
 
-		case 3: // '\003'
+		case 3:
 			// Code 3 is sent both before and after a turn's animation, so each pair toggles busy
 			// on and then off again.
 			activity.gameView.toggleTouch();
 			break;
 
-		case 4: // '\004'
+		case 4:
 			activity.endGame();
 			break;
 
-		case 5: // '\005'
+		case 5:
 			activity.soundManager.playClearSound();
 			break;
 
-		case 6: // '\006'
+		case 6:
 			activity.gameView.stopHint();
 			break;
 
 		// Code 7 comes after a difficulty increase; the hint count is refreshed before the
 		// level-up display.
-		case 7: // '\007'
+		case 7:
 			activity.updateHintCount();
 			activity.showLevelUp(true);
 			break;
 
-		case 8: // '\b'
+		case 8:
 			activity.showLevelUp(false);
 			break;
-		case 1: // '\001'
+		case 1:
 			activity.gameView.invalidate();
 			break;
 		default:

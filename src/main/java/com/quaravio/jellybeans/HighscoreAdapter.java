@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.quaravio.jellybeans.game.ScoreEntry;
 import com.quaravio.jellybeans.view.RankRowBinder;
 
 /**
@@ -13,11 +14,11 @@ import com.quaravio.jellybeans.view.RankRowBinder;
 class HighscoreAdapter extends BaseAdapter {
     final HighscoreActivity activity;
     private Context context;
-    private com.quaravio.jellybeans.game.ScoreEntry[] entries;
+    private ScoreEntry[] entries;
 
     public HighscoreAdapter(final HighscoreActivity activity,
             Context context,
-            com.quaravio.jellybeans.game.ScoreEntry[] entries) {
+            ScoreEntry[] entries) {
         this.activity = activity;
         this.context = context;
         this.entries = entries;
@@ -34,25 +35,25 @@ class HighscoreAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long)i;
+        return i;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1;
+    public View getView(int i, View view, ViewGroup parent) {
+        View row;
         // Reuses a recycled row when one is given, so every row must be fully rebound.
         if (view == null) {
-           view1 = View.inflate(context, R.layout.highscore_listrow, null);
+           row = View.inflate(context, R.layout.highscore_listrow, null);
         } else {
-            view1 = view;
+            row = view;
         }
         // Highlight style 1 applies only when loadState is 0 and the index matches the rank.
         if (activity.loadState == 0 && activity.rank == i) {
-            RankRowBinder.bindRow(view1, entries[i], 1, activity.gameResources);
+            RankRowBinder.bindRow(row, entries[i], 1, activity.gameResources);
         } else {
        
-            RankRowBinder.bindRow(view1, entries[i], 0, activity.gameResources);
+            RankRowBinder.bindRow(row, entries[i], 0, activity.gameResources);
         }
        
-        return view1;
+        return row;
     }
 }

@@ -3,6 +3,7 @@ package com.quaravio.jellybeans;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quaravio.jellybeans.game.ScoreEntry;
 import com.scoreloop.client.android.core.b.k;
 
 import java.util.List;
@@ -17,10 +18,10 @@ class HighscoreMessageHandler extends Handler
 	private  final List scores;
 
 	HighscoreMessageHandler(
-			final HighscoreActivity highscoreactivity, final List list)
+			final HighscoreActivity activity, final List scores)
 	{
-		activity = highscoreactivity;
-		scores = list;
+		this.activity = activity;
+		this.scores = scores;
 	}
 
 	public void handleMessage(Message message)
@@ -28,8 +29,8 @@ class HighscoreMessageHandler extends Handler
 		super.handleMessage(message);
 		// Eleven slots but at most ten are filled, so the last slot and any slots past the score
 		// count stay null.
-		com.quaravio.jellybeans.game.ScoreEntry ascoreentry[] = new com.quaravio.jellybeans.game.ScoreEntry[11];
-		for (int i = 0; i < scores.size() && i < 10 && i < 10; i++)
+		ScoreEntry[] entries = new ScoreEntry[11];
+		for (int i = 0; i < scores.size() && i < 10; i++)
 			{
 			k score = (k) scores.get(i);
 			int rank = score.d().intValue();
@@ -39,11 +40,10 @@ class HighscoreMessageHandler extends Handler
 			// Both values are truncated toward zero; a value of 12.9 becomes 12.
 			int minorResult = (int)score.e().doubleValue();
 			long result = (long)score.b().doubleValue();
-			ascoreentry[i] = new com.quaravio.jellybeans.game.ScoreEntry(rank, minorResult, result, name);
+			entries[i] = new ScoreEntry(rank, minorResult, result, name);
 		}
 
-		HighscoreAdapter highscoreadapter = new HighscoreAdapter(activity, activity, ascoreentry);
-		activity.scoreList.setAdapter(highscoreadapter);
+		activity.scoreList.setAdapter(new HighscoreAdapter(activity, activity, entries));
 		activity.progressHandler.sendEmptyMessage(1);
 	}
 

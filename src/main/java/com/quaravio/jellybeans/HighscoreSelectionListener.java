@@ -7,21 +7,21 @@ import android.widget.AdapterView;
  * Reloads scores whenever the mode spinner changes.
  */
 class HighscoreSelectionListener
-	implements android.widget.AdapterView.OnItemSelectedListener
+	implements AdapterView.OnItemSelectedListener
 {
 	final HighscoreActivity activity;
-	HighscoreSelectionListener(final HighscoreActivity highscoreactivity)
+	HighscoreSelectionListener(final HighscoreActivity activity)
 	{
-		activity = highscoreactivity;
+		this.activity = activity;
 	}
 
-	public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Reads the spinner's position directly instead of the callback's position argument.
 		activity.loadScoresByMode(activity.modeSpinner.getSelectedItemPosition());
 	}
 
-	public void onNothingSelected(AdapterView adapterview)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
 	}
 }

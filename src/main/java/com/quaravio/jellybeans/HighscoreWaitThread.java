@@ -10,8 +10,8 @@ class HighscoreWaitThread extends Thread {
     final HighscoreActivity activity;
     private final Handler handler;
     
-    HighscoreWaitThread(final HighscoreActivity highscoreactivity, final Handler handler) {
-        activity = highscoreactivity;
+    HighscoreWaitThread(final HighscoreActivity activity, final Handler handler) {
+        this.activity = activity;
         this.handler = handler;
     }
 

@@ -1,20 +1,21 @@
 package com.quaravio.jellybeans;
 
 import com.scoreloop.client.android.core.a.i;
+import com.scoreloop.client.android.core.a.m;
 
 /**
  * Callback for a score submission; success reloads data, failure hides progress and shows a toast.
  */
-class ScoreSubmitListener implements com.scoreloop.client.android.core.a.m
+class ScoreSubmitListener implements m
 {
 	final BaseActivity activity;
 	
-	ScoreSubmitListener(final BaseActivity baseactivity)
+	ScoreSubmitListener(final BaseActivity activity)
 	{
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
-	public void a(i i)
+	public void a(i request)
 	{
 		activity.loadData();
 	}
@@ -22,7 +23,7 @@ class ScoreSubmitListener implements com.scoreloop.client.android.core.a.m
 	/**
 	 * Failure path: message 1 to progressHandler, then toast code 1.
 	 */
-	public void a(i i, Exception exception)
+	public void a(i request, Exception exception)
 	{
 		activity.progressHandler.sendEmptyMessage(1);
 		activity.showToast(1);

@@ -9,16 +9,16 @@ import android.view.View;
  * The upgrade dialog's buy button: asks for the full version's store page and closes the dialog.
  */
 class UpgradeBuyListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	static final String FULL_VERSION_URI = "market://details?id=com.quaravio.jellybeans.full";
 	final MainActivity activity;
 	private final Dialog dialog;
 
-	UpgradeBuyListener(MainActivity mainactivity, Dialog dialog1)
+	UpgradeBuyListener(MainActivity activity, Dialog dialog)
 	{
-		activity = mainactivity;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view)

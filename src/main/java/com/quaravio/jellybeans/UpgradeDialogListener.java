@@ -10,15 +10,15 @@ import android.widget.CheckBox;
  * Closes the upgrade dialog and finishes the activity, saving the opt-out if it is checked.
  */
 class UpgradeDialogListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	final MainActivity activity;
 	private final Dialog dialog;
 	
-	UpgradeDialogListener(MainActivity mainactivity, Dialog dialog1)
+	UpgradeDialogListener(MainActivity activity, Dialog dialog)
 	{
-		activity = mainactivity;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view)
