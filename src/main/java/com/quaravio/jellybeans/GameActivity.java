@@ -1,6 +1,7 @@
 package com.quaravio.jellybeans;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -56,8 +57,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,C
 
 		Button exitButton = (Button) findViewById(R.id.btn_exit_game);
 		Button hintButton = (Button) findViewById(R.id.btn_game_hint);
-		exitButton.setBackgroundColor(0);
-		hintButton.setBackgroundColor(0);
+		exitButton.setBackgroundColor(Color.TRANSPARENT);
+		hintButton.setBackgroundColor(Color.TRANSPARENT);
 		exitButton.setOnClickListener(this);
 		hintButton.setOnClickListener(this);
 	}
@@ -176,9 +177,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,C
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, R.string.menu_new_game)
+		menu.add(Menu.NONE, 1, Menu.NONE, R.string.menu_new_game)
 				.setIcon(android.R.drawable.ic_menu_edit);
-		menu.add(0, 2, 0, R.string.menu_highscore)
+		menu.add(Menu.NONE, 2, Menu.NONE, R.string.menu_highscore)
 				.setIcon(android.R.drawable.ic_menu_myplaces);
 		return super.onCreateOptionsMenu(menu);
 	}

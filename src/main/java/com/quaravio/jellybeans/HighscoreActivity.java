@@ -107,9 +107,9 @@ public class HighscoreActivity extends BaseActivity {
 			return;
 		}
 		k s = new k(null, null);
-		// Values go through a string round trip to become doubles, e.g. score 120 becomes 120.0.
-		s.b(Double.parseDouble("" + entry.getScore()));
-		s.a(Double.parseDouble("" + entry.getTime()));
+		// Score and time are sent as doubles, e.g. score 120 becomes 120.0.
+		s.b((double) entry.getScore());
+		s.a((double) entry.getTime());
 		scoreSubmitController.a(s);
 	}
 

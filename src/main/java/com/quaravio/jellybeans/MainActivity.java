@@ -1,6 +1,7 @@
 package com.quaravio.jellybeans;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// Only the genuine package diverts back; other packages keep the default back behavior.
 		if ((isGenuinePackage()) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			SharedPreferences settings = getSharedPreferences(
-					"jelly_beans_pre",0);
+					"jelly_beans_pre", Context.MODE_PRIVATE);
 
 			// The upgrade dialog is shown on exit until the stored show_upgrade flag is turned
 			// off; it defaults to true.

@@ -59,9 +59,7 @@ public class ScoreDao {
         // Goes from the bottom up so each row moves into a slot that is already empty; going top
         // down would merge rows.
         for (int i = 8; i >= rank; i--) {
-            String tmp = " SET rank = " + (i + 1) + " WHERE rank = " + i;
-            String x = "UPDATE " + SCORE_TABLE + tmp;
-            database.execSQL(x);
+            database.execSQL("UPDATE " + SCORE_TABLE + " SET rank = " + (i + 1) + " WHERE rank = " + i);
         }
         ContentValues values = new ContentValues();
         values.put("rank", rank);

@@ -18,7 +18,7 @@ class ScoreDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // rank is the index that loadScores uses, so it must stay between 0 and 9.
-        String sql = "CREATE TABLE " + com.quaravio.jellybeans.game.ScoreDao.SCORE_TABLE +
+        String sql = "CREATE TABLE " + ScoreDao.SCORE_TABLE +
                          " ( _id integer primary key, " +
                          "name text not null, " +
                          "rank integer not null, " +
@@ -29,8 +29,8 @@ class ScoreDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        String sql = "DROP TABLE IF EXISTS " + com.quaravio.jellybeans.game.ScoreDao.SCORE_TABLE;
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        String sql = "DROP TABLE IF EXISTS " + ScoreDao.SCORE_TABLE;
         sqLiteDatabase.execSQL(sql);
         onCreate(sqLiteDatabase);
     }

@@ -70,9 +70,7 @@ public class GameResources {
         hintDrawable = res.getDrawable(R.drawable.hint_flash);
 
         // Load font
-        Typeface font_cli = Typeface.createFromAsset(context.getAssets(),
-                "clilleei.TTF");
-        font = font_cli;
+        font = Typeface.createFromAsset(context.getAssets(), "clilleei.TTF");
 
         // Load animations
         levelUpAnimation = AnimationUtils.loadAnimation(context,
