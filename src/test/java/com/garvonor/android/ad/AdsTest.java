@@ -55,7 +55,7 @@ public class AdsTest extends AppHost {
 
 	private static int count(AdvertisementRotatingView adview, Class<?> cls) {
 		int count = 0;
-		for (Object unit : adview.ads)
+		for (AdUnit unit : adview.ads)
 			if (cls.isInstance(unit))
 				count++;
 		return count;

@@ -39,10 +39,10 @@ public class BoardTest {
 		cells[7][2].setType(7);
 		cells[7][3].setType(7);
 		assertTrue(board.findMatches());
-		ArrayList matches = board.getMatches();
+		ArrayList<ItemList> matches = board.getMatches();
 		assertEquals(2, matches.size());
-		ItemList column = (ItemList) matches.get(0);
-		ItemList row = (ItemList) matches.get(1);
+		ItemList column = matches.get(0);
+		ItemList row = matches.get(1);
 		assertEquals(3, column.size());
 		assertSame(cells[0][2], column.getBean(2));
 		assertEquals(4, row.size());
@@ -58,10 +58,9 @@ public class BoardTest {
 		cells[2][4].setState(1);
 		board.removeMarked();
 		board.computeFalls();
-		ArrayList movers = new ArrayList(board.getMoves());
+		ArrayList<Mover> movers = new ArrayList<Mover>(board.getMoves());
 		movers.addAll(board.getRefills());
-		for (Object each : movers) {
-			Mover mover = (Mover) each;
+		for (Mover mover : movers) {
 			for (int step = 0; step < 20 && (mover.getBean().getPosition().x != mover.getTarget().x
 					|| mover.getBean().getPosition().y != mover.getTarget().y); step++)
 				mover.step();
@@ -115,7 +114,7 @@ public class BoardTest {
 		outside.y = 400;
 		assertFalse(board.trySwap(outside, 2));
 		assertTrue(board.trySwap(outside, 0));
-		Mover move = (Mover) board.getMoves().get(0);
+		Mover move = board.getMoves().get(0);
 		assertSame(cells[7][7], move.getBean());
 		assertEquals(6, move.getTarget().getColumn());
 	}
