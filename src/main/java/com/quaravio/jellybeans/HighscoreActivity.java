@@ -124,9 +124,9 @@ public class HighscoreActivity extends BaseActivity {
 			highscoreController.a(m.a().f());
 			List list = highscoreController.k();
 
-			HighscoreMessageHandler highscorehandler = new HighscoreMessageHandler(
+			HighscoreMessageHandler handler = new HighscoreMessageHandler(
 					this, list);
-			new HighscoreWaitThread(this, highscorehandler).start();
+			new HighscoreWaitThread(this, handler).start();
 
 		} else if (loadState == 1) {
 			Log.i("this is load me  score" , "this is load memememeememe score");
