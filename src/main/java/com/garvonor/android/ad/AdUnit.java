@@ -9,7 +9,6 @@ import android.view.View;
 public abstract class AdUnit {
 	private static final String TAG = AdUnit.class.getCanonicalName();
 	protected static boolean testMode = false;
-	private boolean attached = false;
 	protected boolean ready = false;
 	private AdReadyListener listener = null;
 
@@ -38,16 +37,16 @@ public abstract class AdUnit {
 
 	/**
 	 * Returns false when the unit is still not ready after ensureLoaded(). The view is added to
-	 * the parent on the first successful attach, and again after stop() has removed it.
+	 * the parent whenever it has none: on the first successful attach, and again after stop()
+	 * has removed it.
 	 */
 	final synchronized boolean attach(AdvertisementRotatingView parent) {
 		boolean retVal = true;
 		ensureLoaded();
 		if (ready) {
 			View v = createView();
-			if (!attached || v.getParent() == null) {
+			if (v.getParent() == null) {
 				parent.addView(v);
-				attached = true;
 			}
 			parent.bringChildToFront(v);
 			parent.invalidate();
